@@ -1,8 +1,8 @@
 // Stand-in for the GDT ad SDK (an ad service, not rebuilt): a reward video with no player.
 // loadAD answers onADLoad and onVideoCached, with an expiry VALID_MS ahead on
 // SystemClock.elapsedRealtime() (onError when the code id is empty); showAD marks it shown and
-// plays it through at once. The listener stays reachable so that the caller, playing the ad
-// service, can send an error or a click.
+// plays it through at once. The latest one made and its listener stay reachable, so that the
+// caller, playing the ad service, can send an error or a click.
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
@@ -15,6 +15,8 @@ public class RewardVideoAD {
     public static final int NO_CODE_ID = 2;
     public static final long VALID_MS = 30 * 60 * 1000;
 
+    public static RewardVideoAD latest;
+
     public final RewardVideoADListener listener;
     private final String _codeId;
     private long _expireTimestamp;
@@ -22,6 +24,7 @@ public class RewardVideoAD {
 
     public RewardVideoAD(Context context, String appId, String codeId, RewardVideoADListener listener) {
         this.listener = listener;
+        latest = this;
         _codeId = codeId;
     }
 
