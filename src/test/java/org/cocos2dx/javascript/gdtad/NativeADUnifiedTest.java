@@ -53,7 +53,7 @@ public class NativeADUnifiedTest extends AdTestBase {
         NativeADUnified.show(0, 0);
         assertEquals(0, AppActivity.container.getChildCount());
 
-        queueAd("broken", image(20).replace(".png", "-missing.png"), false);
+        queueAd("broken", "file:/nonexistent/missing.png", false);
         NativeADUnified.load();
         NativeADUnified.show(0, 0);
         assertEquals(0, AppActivity.container.getChildCount());
