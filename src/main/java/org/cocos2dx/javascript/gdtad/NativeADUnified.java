@@ -23,6 +23,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -139,6 +140,8 @@ public class NativeADUnified {
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
                 );
 
+                // Taken out first in case an earlier show() left it in.
+                _container.removeView(_feedView);
                 _container.addView(_feedView, rl);
                 _viewList.add(_feedView);
             }
@@ -230,7 +233,9 @@ public class NativeADUnified {
                 // This opens a blocking network read on the calling thread before any UI work
                 // happens.
                 URL url = new URL(ad.getImgUrl());
-                Bitmap bitmap = BitmapFactory.decodeStream(url.openStream());
+                InputStream in = url.openStream();
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 if (bitmap == null) return false;
                 // Set only after a bitmap has decoded, so show() never falls back to a view that
                 // has no image.
@@ -286,7 +291,8 @@ public class NativeADUnified {
             });
         }
 
-        return true;
+        // Any other pattern binds nothing, so it counts as a failed bind.
+        return ad.getAdPatternType() == 1;
     }
 
     /**

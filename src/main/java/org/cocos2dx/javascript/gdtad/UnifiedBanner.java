@@ -107,6 +107,8 @@ public class UnifiedBanner {
 
                 FrameLayout.LayoutParams params = getUnifiedBannerLayoutParams();
                 bv.setTranslationY(_top - params.height);
+                // Taken out first in case an earlier show() left it in.
+                _container.removeView(bv);
                 _container.addView(bv, params);
             }
         });

@@ -57,6 +57,12 @@ public class NativeADUnifiedTest extends AdTestBase {
         NativeADUnified.load();
         NativeADUnified.show(0, 0);
         assertEquals(0, AppActivity.container.getChildCount());
+
+        // Only the large-image pattern (1) is rendered.
+        NativeUnifiedAD.served.add(new NativeUnifiedADData("video", "", image(20), 2, false, 0, 0));
+        NativeADUnified.load();
+        NativeADUnified.show(0, 0);
+        assertEquals(0, AppActivity.container.getChildCount());
     }
 
     @Test
@@ -81,6 +87,9 @@ public class NativeADUnifiedTest extends AdTestBase {
         NativeADUnified.removeAd();
 
         // The queue is empty now, so the last card comes back.
+        NativeADUnified.show(0, 0);
+        assertEquals("second", text(R.id.gdt_feed_large_img_title).getText().toString());
+        // Shown again without removeAd(), it stays a single card.
         NativeADUnified.show(0, 0);
         assertEquals("second", text(R.id.gdt_feed_large_img_title).getText().toString());
         NativeADUnified.removeAd();

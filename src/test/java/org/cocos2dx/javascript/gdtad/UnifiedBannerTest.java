@@ -37,6 +37,10 @@ public class UnifiedBannerTest extends AdTestBase {
         ((UnifiedBannerView) banner).listener.onNoAD(new AdError(7, "no fill"));
         assertEquals(Arrays.asList("js.onNoAD(\"7\",\"no fill\")"), js());
 
+        // Shown again without removeAdView(), it stays a single banner.
+        UnifiedBanner.show(0, 700);
+        assertEquals(1, AppActivity.container.getChildCount());
+
         UnifiedBanner.removeAdView();
         assertEquals(0, AppActivity.container.getChildCount());
     }
