@@ -78,13 +78,13 @@ public class NativeADUnified {
         _feedView = _activity.getLayoutInflater().inflate(R.layout.gdt_feed_ad_custom, null);
 
         /* init _nativeAdView */
-        _nativeAdView = (NativeAdContainer) _feedView.findViewById(R.id.gdt_native_ad_container);
+        _nativeAdView = _feedView.findViewById(R.id.gdt_native_ad_container);
 
         View linearLayout = _nativeAdView.findViewById(R.id.gdt_native_ad_linear_container);
-        _description = (TextView) linearLayout.findViewById(R.id.gdt_feed_large_img_description);
-        _title = (TextView) linearLayout.findViewById(R.id.gdt_feed_large_img_title);
-        _img = (ImageView) linearLayout.findViewById(R.id.gdt_feed_large_imgview);
-        _creativeBtn = (Button) linearLayout.findViewById(R.id.gdt_feed_large_img_btn);
+        _description = linearLayout.findViewById(R.id.gdt_feed_large_img_description);
+        _title = linearLayout.findViewById(R.id.gdt_feed_large_img_title);
+        _img = linearLayout.findViewById(R.id.gdt_feed_large_imgview);
+        _creativeBtn = linearLayout.findViewById(R.id.gdt_feed_large_img_btn);
 
         adManager = new NativeUnifiedAD(_activity, _appId, _codeId, new NativeADUnifiedListener() {
             @Override
