@@ -63,12 +63,10 @@ public class GDTRewardVideo {
         if (_jsListener.isEmpty()) return;
         final int argc = str.length;
         Cocos2dxHelper.runOnGLThread(new Runnable() {
-            final String funcName = name;
-
             @Override
             public void run() {
                 if (argc == 0)
-                    Cocos2dxJavascriptJavaBridge.evalString(_jsListener + "." + funcName + "()");
+                    Cocos2dxJavascriptJavaBridge.evalString(_jsListener + "." + name + "()");
                 else {
                     String params = "";
                     for (int i = 0; i < argc; i++) {
@@ -78,7 +76,7 @@ public class GDTRewardVideo {
                         params += "\"" + arg + "\",";
                     }
                     params = params.substring(0, params.length() - 1);
-                    Cocos2dxJavascriptJavaBridge.evalString(_jsListener + "." + funcName + "(" + params + ")");
+                    Cocos2dxJavascriptJavaBridge.evalString(_jsListener + "." + name + "(" + params + ")");
                 }
             }
         });

@@ -336,12 +336,10 @@ public class NativeADUnified {
         // The string is evaluated on the GL thread, where the cocos JS engine runs, not on the
         // SDK's callback thread.
         Cocos2dxHelper.runOnGLThread(new Runnable() {
-            final String funcName = name;
-
             @Override
             public void run() {
                 if (argc == 0)
-                    Cocos2dxJavascriptJavaBridge.evalString(_jsListener + "." + funcName + "()");
+                    Cocos2dxJavascriptJavaBridge.evalString(_jsListener + "." + name + "()");
                 else {
                     String params = "";
                     for (int i = 0; i < argc; i++) {
@@ -355,7 +353,7 @@ public class NativeADUnified {
                     // Drops the trailing comma. argc > 0 here, so at least one comma exists. For
                     // example ("onADError", "3", "x") becomes listener.onADError("3","x").
                     params = params.substring(0, params.length() - 1);
-                    Cocos2dxJavascriptJavaBridge.evalString(_jsListener + "." + funcName + "(" + params + ")");
+                    Cocos2dxJavascriptJavaBridge.evalString(_jsListener + "." + name + "(" + params + ")");
                 }
             }
         });

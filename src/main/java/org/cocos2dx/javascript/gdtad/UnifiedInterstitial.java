@@ -115,12 +115,10 @@ public class UnifiedInterstitial {
         if (_jsListener.isEmpty()) return;
         final int argc = str.length;
         Cocos2dxHelper.runOnGLThread(new Runnable() {
-            final String funcName = name;
-
             @Override
             public void run() {
                 if (argc == 0)
-                    Cocos2dxJavascriptJavaBridge.evalString(_jsListener + "." + funcName + "()");
+                    Cocos2dxJavascriptJavaBridge.evalString(_jsListener + "." + name + "()");
                 else {
                     String params = "";
                     for (int i = 0; i < argc; i++) {
@@ -131,7 +129,7 @@ public class UnifiedInterstitial {
                     }
                     // Removes the trailing comma; at least one argument exists on this branch.
                     params = params.substring(0, params.length() - 1);
-                    Cocos2dxJavascriptJavaBridge.evalString(_jsListener + "." + funcName + "(" + params + ")");
+                    Cocos2dxJavascriptJavaBridge.evalString(_jsListener + "." + name + "(" + params + ")");
                 }
             }
         });
